@@ -1,0 +1,9 @@
+package com.ralrevo.eggcraft.core;
+
+/**
+ * Parameter names used by EggParamState.
+ */
+enum EggParamName {
+    TEMPERATURE, ATTENTION, HEALTH, CONSISTENCY,
+    DIRTYNESS
+}

@@ -1,0 +1,45 @@
+package com.ralrevo.eggcraft.graphics.actors.ui;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
+/**
+ * Untouchable text, always black, centered in the actor's box; only the actor's alpha is taken.
+ */
+public class TextActor extends Actor 
+{
+    public String text;
+    public BitmapFont font;
+    
+    /**
+     * Leaves text and font null; both must be set before the first draw.
+     */
+    public TextActor()
+    {
+        setTouchable(Touchable.disabled);
+    }
+    
+    public TextActor(String text, BitmapFont font)
+    {
+        this.text = text;
+        this.font = font;
+        
+        setTouchable(Touchable.disabled);
+        font.setUseIntegerPositions(true);
+    }
+    
+    @Override
+    public void draw(Batch batch, float parentAlpha) 
+    {
+        Color color = new Color(Color.BLACK);
+        color.a = getColor().a;
+        font.setColor(color);
+        BitmapFont.TextBounds bounds = font.getMultiLineBounds(text);
+        // libGDX draws multi-line text downward from y, so adding half the text height centers it
+        // vertically.
+        font.drawMultiLine(batch, text, getX(), getY() + getHeight()/2 - bounds.height/2, getWidth(), BitmapFont.HAlignment.CENTER);
+    }    
+}

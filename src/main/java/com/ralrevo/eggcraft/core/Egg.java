@@ -12,6 +12,7 @@ public final class Egg implements Serializable {
 	public final static byte GROWING = 0;
 	public final static byte DEAD = 1;
 	public final static byte BORN = 2;
+	private final static float KNOCK_HAPPINESS = 0.1f;
 	
 	private final Parameter[] params;
 	private boolean taken;
@@ -65,6 +66,17 @@ public final class Egg implements Serializable {
 		return taken;
 	}
 	
+	/**
+	 * Attention: raises happiness as much as one tap of the shipped levels.
+	 */
+	public void knock() {
+		affect(KNOCK_HAPPINESS, Parameter.HAPPINESS);
+	}
+
+	public void heat(float energy) {
+		affect(energy, Parameter.TEMPERATURE);
+	}
+
 	public void rotate(float value) {
 		params[Parameter.TILT].affect(value);
 	}

@@ -2,7 +2,7 @@ package com.ralrevo.eggcraft.core;
 
 import java.io.Serializable;
 
-public final class Player implements Serializable {
+public final class Player extends Affector implements Serializable {
     public float rubTemperature;
     public float swipeTemperature;
     public float tapHappiness;
@@ -33,6 +33,13 @@ public final class Player implements Serializable {
     
     public void rub(float distance) {
         egg.affect(rubTemperature * distance, Parameter.TEMPERATURE);
+    }
+    
+    /**
+     * amount is the share of loud microphone samples; blowing cools the egg.
+     */
+    public void blow(float amount) {
+        egg.affect(swipeTemperature * amount, Parameter.TEMPERATURE);
     }
     
     public void tap() {

@@ -43,6 +43,11 @@ public class EggEventListener
     player.rub(distance);
   }
   
+  public void blow(float amount)
+  {
+    player.blow(amount);
+  }
+  
   public void shake(float deltaTime)
   {
     player.shake(deltaTime);

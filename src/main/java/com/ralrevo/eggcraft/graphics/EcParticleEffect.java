@@ -27,8 +27,8 @@ public final class EcParticleEffect {
     emitter.getSpawnWidth().setHigh(Gdx.graphics.getWidth());
     emitter.getSpawnWidth().setLow(Gdx.graphics.getWidth());
     // Integer division: a width of 1080 gives scales of 36 and 21.
-    emitter.getScale().setHigh(Gdx.graphics.getWidth() / 30);
-    emitter.getScale().setLow(Gdx.graphics.getWidth() / 50);
+    emitter.getXScale().setHigh(Gdx.graphics.getWidth() / 30);
+    emitter.getXScale().setLow(Gdx.graphics.getWidth() / 50);
     paused = true;
   }
 

@@ -4,9 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ralrevo.eggcraft.EggCraft;
+import com.ralrevo.eggcraft.LevelCreator;
+import com.ralrevo.eggcraft.graphics.screens.MainMenuScreen;
 import com.ralrevo.games.assets.AssetPack;
 
 public class EggLoadScreen extends LoadScreen {
@@ -26,7 +29,7 @@ public class EggLoadScreen extends LoadScreen {
         egg = loadscreenPack.getTextureRegion("load", "load_egg");
         bitmapFont = loadscreenPack.getFont("gadugi", "220");
         // The font is drawn at half its loaded size.
-        bitmapFont.setScale(0.5f);
+        bitmapFont.getData().setScale(0.5f);
     }
 
     @Override
@@ -48,7 +51,7 @@ public class EggLoadScreen extends LoadScreen {
         loadPer = String.valueOf((int) (100 * getLoadPercentage())) + "%";
         bitmapFont.setColor(Color.BLACK);
         bitmapFont.draw(stage.getBatch(), loadPer,
-                (stage.getWidth() - bitmapFont.getBounds(loadPer).width) / 2, 500);
+                (stage.getWidth() - new GlyphLayout(bitmapFont, loadPer).width) / 2, 500);
         stage.getBatch().end();
 
         Gdx.app.log("EggLoadScreen", "Loading assets ... " + loadPer);
@@ -69,7 +72,7 @@ public class EggLoadScreen extends LoadScreen {
 
     @Override
     public void loadFinished() {
-        EggCraft.game.setScreen(new MainMenuScreen());
+        EggCraft.game.setScreen(new MainMenuScreen(LevelCreator.menuAssets()));
     }
 
     @Override

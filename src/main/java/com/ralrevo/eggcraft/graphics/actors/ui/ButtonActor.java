@@ -3,6 +3,7 @@ package com.ralrevo.eggcraft.graphics.actors.ui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
@@ -13,7 +14,7 @@ public final class ButtonActor extends ImageActor
 {
     private final String title;
     private BitmapFont font;
-    private BitmapFont.TextBounds textBounds;
+    private final GlyphLayout textBounds = new GlyphLayout();
     private Color color;
     private float scale;
     
@@ -27,10 +28,10 @@ public final class ButtonActor extends ImageActor
     {
         this.font = font;
         this.font.setUseIntegerPositions(true);
-        font.setScale(1f);
+        font.getData().setScale(1f);
         // Measured at scale 1. The height is replaced by cap height minus 1.8 times the descent,
         // which is negative in libGDX, so it adds room below the baseline.
-        textBounds = font.getBounds(title);                
+        textBounds.setText(font, title);
         textBounds.height = font.getCapHeight() - font.getDescent() * 1.8f;
         // The text scale is fixed from the current height, so size the button before calling
         // setFont.
@@ -58,10 +59,10 @@ public final class ButtonActor extends ImageActor
             // Alpha is overwritten every frame with the parent's alpha.
             color.a = parentAlpha;
             
-            font.setScale(scale);
+            font.getData().setScale(scale);
             font.setColor(color);
             
-            font.getBounds(title);
+            textBounds.setText(font, title);
             
             font.draw(batch, title, 
                     getX() + (getWidth() - textBounds.width) / 2,

@@ -3,8 +3,10 @@ package com.ralrevo.eggcraft.graphics.actors.ui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Untouchable text, always black, centered in the actor's box; only the actor's alpha is taken.
@@ -37,9 +39,9 @@ public class TextActor extends Actor
         Color color = new Color(Color.BLACK);
         color.a = getColor().a;
         font.setColor(color);
-        BitmapFont.TextBounds bounds = font.getMultiLineBounds(text);
+        GlyphLayout bounds = new GlyphLayout(font, text);
         // libGDX draws multi-line text downward from y, so adding half the text height centers it
         // vertically.
-        font.drawMultiLine(batch, text, getX(), getY() + getHeight()/2 - bounds.height/2, getWidth(), BitmapFont.HAlignment.CENTER);
+        font.draw(batch, text, getX(), getY() + getHeight()/2 - bounds.height/2, getWidth(), Align.center, false);
     }    
 }

@@ -189,15 +189,15 @@ public class MainMenuGroup extends Group {
 	private void checkButtons() {
 		// check if Music is ON
 		if (EggCraft.isMusicOn())
-			musicOnOffBtn.setSprite(soundOn);
+			musicOnOffBtn.setSprite(musicOn);
 		else
-			musicOnOffBtn.setSprite(soundOff);
+			musicOnOffBtn.setSprite(musicOff);
 
 		// check if Sounds are ON
 		if (EggCraft.isSoundsOn()) {
-			soundOnOffBtn.setSprite(musicOn);
+			soundOnOffBtn.setSprite(soundOn);
 		} else
-			soundOnOffBtn.setSprite(musicOff);
+			soundOnOffBtn.setSprite(soundOff);
 	}
 
 	private void createLogo() {

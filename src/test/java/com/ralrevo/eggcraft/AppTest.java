@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.WindowManager;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.ralrevo.eggcraft.assets.Dictionary;
 import com.ralrevo.eggcraft.graphics.screens.GameScreen;
@@ -38,6 +39,7 @@ public class AppTest {
   @Test
   public void startKeepsTheScreenOnAndOpensTheMenuAfterTheLoadScreen() {
     Host host = Host.start();
+    assertSame(EggCraft.game, Gdx.app.getApplicationListener());
     assertTrue(EggCraft.game.getScreen() instanceof LoadScreen);
     assertTrue((host.activity().getWindow().getAttributes().flags
         & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);

@@ -20,9 +20,11 @@ import com.ralrevo.eggcraft.core.Egg;
 import com.ralrevo.eggcraft.core.Event;
 import com.ralrevo.eggcraft.core.Parameter;
 import com.ralrevo.eggcraft.core.World;
+import com.ralrevo.eggcraft.graphics.actors.EggActor;
 import com.ralrevo.eggcraft.graphics.actors.Nature;
 import com.ralrevo.eggcraft.graphics.actors.WeatherActor;
 import com.ralrevo.eggcraft.host.Host;
+import com.ralrevo.eggcraft.input.GestureProcessorOld;
 
 import java.util.Arrays;
 import java.util.List;
@@ -108,6 +110,19 @@ public class GameScreenTest {
     float before = egg.getValue(Parameter.CONSISTENCE);
     host.shake(10);
     assertTrue(egg.getValue(Parameter.CONSISTENCE) < before);
+  }
+
+  @Test
+  public void theOlderGestureProcessorTapsTheEggWhenACallerUsesIt() {
+    EggActor actor = (EggActor) eggActor;
+    Group nature = actor.getParent();
+    nature.clearListeners();
+    GestureProcessorOld old = new GestureProcessorOld(actor);
+    old.setListener(EggCraft.input.getListener());
+    nature.addListener(old);
+    float happiness = egg.getValue(Parameter.HAPPINESS);
+    host.tapActor(actor);
+    assertEquals(happiness + 0.05f, egg.getValue(Parameter.HAPPINESS), 1e-4f);
   }
 
   @Test

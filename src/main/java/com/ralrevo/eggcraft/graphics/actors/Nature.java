@@ -58,10 +58,7 @@ public final class Nature extends Group
         nightMusic = newMusic("night_music");
         
         adjustAnimation();
-        if (tracker.day() && dayMusic != null)
-            dayMusic.play();
-        else if (tracker.night() && nightMusic != null)
-            nightMusic.play();
+        switchMusic(null, tracker.day() ? dayMusic : nightMusic);
     }
     
     /**

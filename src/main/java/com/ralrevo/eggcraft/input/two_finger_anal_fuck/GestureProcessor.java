@@ -208,6 +208,8 @@ public class GestureProcessor implements EventListener {
                     event.getStageY()));
             touchDown(event, tmpCoords.x, tmpCoords.y, event.getPointer(),
                     event.getButton());
+            event.getStage().addTouchFocus(this, actor, touchDownTarget, event.getPointer(),
+                    event.getButton());
             handled = true;
             break;
 

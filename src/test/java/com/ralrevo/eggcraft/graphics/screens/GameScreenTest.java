@@ -25,6 +25,7 @@ import com.ralrevo.eggcraft.graphics.actors.Nature;
 import com.ralrevo.eggcraft.graphics.actors.WeatherActor;
 import com.ralrevo.eggcraft.host.Host;
 import com.ralrevo.eggcraft.input.GestureProcessorOld;
+import com.ralrevo.eggcraft.input.two_finger_anal_fuck.GestureProcessor;
 
 import java.util.Arrays;
 import java.util.List;
@@ -123,6 +124,22 @@ public class GameScreenTest {
     float happiness = egg.getValue(Parameter.HAPPINESS);
     host.tapActor(actor);
     assertEquals(happiness + 0.05f, egg.getValue(Parameter.HAPPINESS), 1e-4f);
+  }
+
+  @Test
+  public void theTwoFingerGestureProcessorTapsAndTurnsTheEggWhenACallerUsesIt() {
+    EggActor actor = (EggActor) eggActor;
+    Group nature = actor.getParent();
+    nature.clearListeners();
+    GestureProcessor processor = new GestureProcessor(actor);
+    processor.setListener(EggCraft.input.getListener());
+    nature.addListener(processor);
+    float happiness = egg.getValue(Parameter.HAPPINESS);
+    host.tapActor(actor);
+    assertEquals(happiness + 0.05f, egg.getValue(Parameter.HAPPINESS), 1e-4f);
+    float top = actor.getY() + actor.getHeight() * 0.2f;
+    host.drag(centerX(), top, centerX() + actor.getWidth() * 0.4f, top, 20);
+    assertNotEquals(0.5f, egg.getValue(Parameter.TILT), 0.05f);
   }
 
   @Test

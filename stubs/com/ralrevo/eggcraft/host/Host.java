@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -33,6 +34,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import javax.microedition.khronos.opengles.GL10;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -221,32 +224,14 @@ public class Host {
         frame();
     }
 
-    /** The activity's onPause. AndroidGraphics.pause() waits until a frame takes its pause flag, so a
-     *  helper thread stands in for the GL thread while it waits. */
+    /** The activity's onPause. AndroidGraphics.pause() queues its pause on GLSurfaceView's own thread,
+     *  which runs queued events here too; an event queued after it runs once the app's pause is done. */
     public void pause() {
-        AndroidGraphics g = graphics();
-        Thread glThread = new Thread(() -> {
-            try {
-                Field flag = AndroidGraphics.class.getDeclaredField("pause");
-                flag.setAccessible(true);
-                while (!Thread.currentThread().isInterrupted()) {
-                    if (flag.getBoolean(g)) g.onDrawFrame(gl10);
-                    Thread.sleep(2);
-                }
-            } catch (InterruptedException e) {
-                // paused
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }, "host GL thread");
-        glThread.start();
+        controller.pause();
+        CountDownLatch paused = new CountDownLatch(1);
+        ((GLSurfaceView) graphics().getView()).queueEvent(paused::countDown);
         try {
-            controller.pause();
-        } finally {
-            glThread.interrupt();
-        }
-        try {
-            glThread.join();
+            if (!paused.await(4, TimeUnit.SECONDS)) throw new AssertionError("the app's pause did not end");
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

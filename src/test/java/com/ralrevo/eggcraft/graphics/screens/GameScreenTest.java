@@ -13,6 +13,7 @@ import android.media.SoundPool;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ralrevo.eggcraft.EggCraft;
@@ -113,32 +114,30 @@ public class GameScreenTest {
     assertTrue(egg.getValue(Parameter.CONSISTENCE) < before);
   }
 
-  @Test
-  public void theOlderGestureProcessorTapsTheEggWhenACallerUsesIt() {
-    EggActor actor = (EggActor) eggActor;
-    Group nature = actor.getParent();
+  /** A caller's processor in place of the game's on the egg's parent (Nature); a tap on the egg. */
+  private void tapTheEggThrough(EventListener processor) {
+    Group nature = eggActor.getParent();
     nature.clearListeners();
-    GestureProcessorOld old = new GestureProcessorOld(actor);
-    old.setListener(EggCraft.input.getListener());
-    nature.addListener(old);
+    nature.addListener(processor);
     float happiness = egg.getValue(Parameter.HAPPINESS);
-    host.tapActor(actor);
+    host.tapActor(eggActor);
     assertEquals(happiness + 0.05f, egg.getValue(Parameter.HAPPINESS), 1e-4f);
   }
 
   @Test
+  public void theOlderGestureProcessorTapsTheEggWhenACallerUsesIt() {
+    GestureProcessorOld old = new GestureProcessorOld((EggActor) eggActor);
+    old.setListener(EggCraft.input.getListener());
+    tapTheEggThrough(old);
+  }
+
+  @Test
   public void theTwoFingerGestureProcessorTapsAndTurnsTheEggWhenACallerUsesIt() {
-    EggActor actor = (EggActor) eggActor;
-    Group nature = actor.getParent();
-    nature.clearListeners();
-    GestureProcessor processor = new GestureProcessor(actor);
+    GestureProcessor processor = new GestureProcessor((EggActor) eggActor);
     processor.setListener(EggCraft.input.getListener());
-    nature.addListener(processor);
-    float happiness = egg.getValue(Parameter.HAPPINESS);
-    host.tapActor(actor);
-    assertEquals(happiness + 0.05f, egg.getValue(Parameter.HAPPINESS), 1e-4f);
-    float top = actor.getY() + actor.getHeight() * 0.2f;
-    host.drag(centerX(), top, centerX() + actor.getWidth() * 0.4f, top, 20);
+    tapTheEggThrough(processor);
+    float top = eggActor.getY() + eggActor.getHeight() * 0.2f;
+    host.drag(centerX(), top, centerX() + eggActor.getWidth() * 0.4f, top, 20);
     assertNotEquals(0.5f, egg.getValue(Parameter.TILT), 0.05f);
   }
 

@@ -80,6 +80,11 @@ public class AppTest {
     assertTrue(EggCraft.isMusicOn() && EggCraft.isSoundsOn());
     assertNotNull(host.find("MusicOn"));
     assertTrue(menuMusic().isPlaying());
+    // Off and at once back on, while the fade-out still runs: the music plays on.
+    host.tapActor(host.find("MusicOn"));
+    host.tapActor(host.find("MusicOff"));
+    host.waitSeconds(0.7f);
+    assertTrue(menuMusic().isPlaying());
   }
 
   @Test

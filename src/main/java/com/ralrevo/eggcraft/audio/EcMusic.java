@@ -61,10 +61,11 @@ public final class EcMusic {
     }
 
     /**
-     * Only the matching category reacts, and rawPlay leaves playing unchanged.
+     * Only the matching category reacts, and only a track that play() requested restarts; rawPlay
+     * leaves playing unchanged.
      */
     public void onSoundsOn() {
-        if (!isMusic) {
+        if (!isMusic && playing) {
             rawPlay(fadeInDur);
         }
     }
@@ -76,7 +77,7 @@ public final class EcMusic {
     }
 
     public void onMusicOn() {
-        if (isMusic) {
+        if (isMusic && playing) {
             rawPlay(fadeInDur);
         }
     }
@@ -141,8 +142,9 @@ public final class EcMusic {
     }
 
     private void rawPlay(float fadeInDur) {
-        // After an earlier fade-out the volume is 0, so playback ramps up from silence.
-        if (!music.isPlaying() && isTurnedOn()) {
+        // After an earlier fade-out the volume is 0, so playback ramps up from silence. A track
+        // still fading out is taken over, so the fade's pause no longer silences it.
+        if (isTurnedOn()) {
             EggCraft.mixer.smooth(music, volume, fadeInDur, false, false);
             music.play();
         }

@@ -11,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.SoundPool;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ralrevo.eggcraft.EggCraft;
+import com.ralrevo.eggcraft.assets.Dictionary;
 import com.ralrevo.eggcraft.core.Egg;
 import com.ralrevo.eggcraft.core.Event;
 import com.ralrevo.eggcraft.core.Parameter;
@@ -139,6 +141,20 @@ public class GameScreenTest {
     float top = eggActor.getY() + eggActor.getHeight() * 0.2f;
     host.drag(centerX(), top, centerX() + eggActor.getWidth() * 0.4f, top, 20);
     assertNotEquals(0.5f, egg.getValue(Parameter.TILT), 0.05f);
+  }
+
+  @Test
+  public void musicOffAndOnAgainResumesOnlyTheTrackThatPlayed() {
+    Music day = Dictionary.music.get("music/day_music.mp3");
+    Music night = Dictionary.music.get("music/night_music.mp3");
+    boolean dayPlays = day.isPlaying();
+    assertNotEquals(dayPlays, night.isPlaying());
+    EggCraft.switchMusicOnOff();
+    host.waitSeconds(1.2f);
+    EggCraft.switchMusicOnOff();
+    host.waitSeconds(0.1f);
+    assertEquals(dayPlays, day.isPlaying());
+    assertEquals(!dayPlays, night.isPlaying());
   }
 
   @Test

@@ -102,14 +102,15 @@ public final class Egg implements Serializable {
 		float deltaTime = (curTime - lastUpdate) / 1000f;
 		float power;
 		if (!taken) {
-			// Elastic
+			// Elastic: the force is opposite to the discomfort, so the tilt springs back toward the
+			// centre.
 			power = getDiscomfort(Parameter.TILT);
 			if (Math.abs(power) < 0.05f) {
 				power = 0;
 			}
 			// Scales with discomfort squared times delta squared. For example, discomfort 0.5 and
 			// delta 0.1 s give 0.25*0.01*200 = 0.5.
-			affect((power < 0 ? -1 : 1) * Math.abs(power * power) * deltaTime * deltaTime * 200, Parameter.TILT);
+			affect((power < 0 ? 1 : -1) * Math.abs(power * power) * deltaTime * deltaTime * 200, Parameter.TILT);
 		}
 		if (state == GROWING) {
 			if (curTime > bornTime) {

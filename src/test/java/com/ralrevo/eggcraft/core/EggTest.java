@@ -28,6 +28,19 @@ public class EggTest {
   }
 
   @Test
+  public void anUntakenEggsTiltSpringsBackTowardTheCentreFromEitherSide() {
+    Egg egg = new Egg(100000, 0, null);
+    egg.initStartTime(0);
+    // Discomfort 0.6 over 0.05 s: 0.36 * 0.0025 * 200 = 0.18, halved by sense.
+    egg.setParameter(Parameter.TILT, 0.8f);
+    egg.update(50);
+    assertEquals(0.71f, egg.getValue(Parameter.TILT), 1e-5f);
+    egg.setParameter(Parameter.TILT, 0.2f);
+    egg.update(100);
+    assertEquals(0.29f, egg.getValue(Parameter.TILT), 1e-5f);
+  }
+
+  @Test
   public void heatAndAttentionEventsAffectTheEgg() {
     Player player = new Player();
     player.heatPower = 0.2f;

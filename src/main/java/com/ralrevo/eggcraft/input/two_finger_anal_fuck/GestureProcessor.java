@@ -71,6 +71,18 @@ public class GestureProcessor implements EventListener {
                                 deltaX, deltaY);
                         return true;
                     }
+
+                    public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2,
+                            Vector2 pointer1, Vector2 pointer2) {
+                        // With two fingers down the detector pinches and calls no pan, so the
+                        // dragged finger is panned here, by its own move since its last event.
+                        actor.stageToLocalCoordinates(tmpCoords.set(event.getStageX(),
+                                event.getStageY()));
+                        GestureProcessor.this.pan(event, tmpCoords.x, tmpCoords.y,
+                                Gdx.input.getDeltaX(event.getPointer()),
+                                Gdx.input.getDeltaY(event.getPointer()));
+                        return true;
+                    }
                 });
     }
 
@@ -234,8 +246,8 @@ public class GestureProcessor implements EventListener {
         case touchDragged:
             this.event = event;
             actor = event.getListenerActor();
-            // Drags go only to the detector. pan arrives through the adapter, using the event
-            // stored above.
+            // Drags go only to the detector. pan arrives through the adapter (pan, or pinch while
+            // two fingers are down), using the event stored above.
             detector.touchDragged(event.getStageX(), event.getStageY(), event.getPointer());
             handled = true;
             break;

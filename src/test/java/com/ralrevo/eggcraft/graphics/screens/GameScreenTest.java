@@ -141,6 +141,12 @@ public class GameScreenTest {
     float top = eggActor.getY() + eggActor.getHeight() * 0.2f;
     host.drag(centerX(), top, centerX() + eggActor.getWidth() * 0.4f, top, 20);
     assertNotEquals(0.5f, egg.getValue(Parameter.TILT), 0.05f);
+    // Two fingers on the top at once: the first turns the egg while the second rubs it.
+    egg.setParameter(Parameter.TILT, 0.5f);
+    float temperature = egg.getValue(Parameter.TEMPERATURE);
+    host.turn(centerX(), top, eggActor.getWidth() * 0.2f, 180, 20);
+    assertNotEquals(0.5f, egg.getValue(Parameter.TILT), 0.05f);
+    assertTrue(egg.getValue(Parameter.TEMPERATURE) > temperature);
   }
 
   @Test

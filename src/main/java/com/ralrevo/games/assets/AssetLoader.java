@@ -90,10 +90,11 @@ public class AssetLoader
 				texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			for (TextureAtlas.AtlasRegion region : atlas.getRegions())
 			{
-				// Keys are atlas path, "|", region name. flip toggles, so running this twice on
-				// the same loaded pack flips the regions back.
+				// Keys are atlas path, "|", region name, for the first region of that name. Each
+				// region is flipped once; flip toggles, so running this twice on the same loaded
+				// pack flips the regions back.
 				Dictionary.graphics.put(atlasFullPath + Dictionary.pathAtlasRegionSplit + region.name, atlas.findRegion(region.name));
-				Dictionary.graphics.get(atlasFullPath + Dictionary.pathAtlasRegionSplit + region.name).flip(true, true);
+				region.flip(true, true);
 			}
 		}
 

@@ -40,8 +40,8 @@ public class TextActor extends Actor
         color.a = getColor().a;
         font.setColor(color);
         GlyphLayout bounds = new GlyphLayout(font, text);
-        // libGDX draws multi-line text downward from y, so adding half the text height centers it
-        // vertically.
+        // The flipped font draws downward from y, which in the y-down stage is toward larger y, so
+        // subtracting half the text height centers it vertically.
         font.draw(batch, text, getX(), getY() + getHeight()/2 - bounds.height/2, getWidth(), Align.center, false);
     }    
 }

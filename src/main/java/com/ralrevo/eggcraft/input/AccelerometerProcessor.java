@@ -15,6 +15,10 @@ public final class AccelerometerProcessor
   
   public AccelerometerProcessor()
   {  
+    // Seeded with the current reading, so the first call does not take gravity for a shake.
+    accelX = Gdx.input.getAccelerometerX();
+    accelY = Gdx.input.getAccelerometerY();
+    accelZ = Gdx.input.getAccelerometerZ();
   }
   
   public void process(float deltaTime)
@@ -37,7 +41,7 @@ public final class AccelerometerProcessor
       listener.shake(deltaTime);
     }
     
-    // Stored for the next call; the fields start at zero.
+    // Stored for the next call; the constructor stores the first reading.
     accelX = x;
     accelY = y;
     accelZ = z;

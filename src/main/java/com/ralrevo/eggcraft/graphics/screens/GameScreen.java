@@ -216,6 +216,7 @@ public class GameScreen extends EcScreen
                 
         stage.addActor(fail);
         fail.toFront();
+        fail.getColor().a = 0;
         fail.addAction(Actions.fadeIn(1.0f));
         
         //REMOVE INDICATORS

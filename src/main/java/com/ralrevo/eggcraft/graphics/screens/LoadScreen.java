@@ -50,6 +50,7 @@ public final class LoadScreen extends EcScreen
         pix.setColor(0xc7c370ff);
         pix.fill();
         loadBar = new Texture(pix);
+        pix.dispose();
         prevProgress = 0;
     }
 

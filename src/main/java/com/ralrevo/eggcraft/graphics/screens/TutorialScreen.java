@@ -157,8 +157,9 @@ public final class TutorialScreen extends GameScreen
       // Centered on the text actor's width, not the icon's.
       gestureIcon.setX((Gdx.graphics.getWidth() - mTextActor.getWidth()) / 2);
       gestureIcon.setY((Gdx.graphics.getHeight() - gestureIcon.getHeight()) / 1.5f);
-      // Steps 2 and 5 leave the icon rotated, so rotation starts again from 0.
+      // Steps 2 and 5 leave the icon rotated and step 3 scaled, so both start again from 0 and 1.
       gestureIcon.setRotation(0);
+      gestureIcon.setScale(1);
       
       if (level == 2)
       {

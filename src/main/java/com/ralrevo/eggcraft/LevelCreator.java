@@ -140,9 +140,9 @@ public final class LevelCreator
 		egg = new Egg(100000, 0.1f, params, 0, 0);
 		player = player();
 		e = new ArrayList<Event>();
-		// The tutorial has no events, but it still gets a 5x5 table of zeros so the world receives
-		// the same shape as the game world's eventConfigs.
-		configs = new float[5][5];
+		// The tutorial has no events, but it still gets a table of zeros so the world receives the
+		// same shape as the game world's eventConfigs.
+		configs = new float[Event._COUNT][Parameter._COUNT];
 
 		world = new World(egg, player, configs, e);
 		
@@ -172,43 +172,43 @@ public final class LevelCreator
 	/*#---------------------------------------------------------------------------------------*/
 	private static float[][] eventConfigs()
 	{
-		// 5x5 table where only the listed cells are set and every other cell stays 0. It is the
-		// same shape the tutorial world passes.
-		float p[][] = new float[5][5];
+		// Event type by parameter table where only the listed cells are set and every other cell
+		// stays 0. It is the same shape the tutorial world passes.
+		float p[][] = new float[Event._COUNT][Parameter._COUNT];
 
-		p[0][1] = -0.005f;
-		p[0][2] = 0.005f;
-		p[0][4] = -0.005f;
+		p[Event.CONSTANT][Parameter.HAPPINESS] = -0.005f;
+		p[Event.CONSTANT][Parameter.CONSISTENCE] = 0.005f;
+		p[Event.CONSTANT][Parameter.DAMAGE] = -0.005f;
 		
-		p[1][0] = -0.0025f;
-		p[1][1] = 0.003f;
+		p[Event.DAY][Parameter.TEMPERATURE] = -0.0025f;
+		p[Event.DAY][Parameter.HAPPINESS] = 0.003f;
 		
-		p[2][0] = -0.005f;
+		p[Event.NIGHT][Parameter.TEMPERATURE] = -0.005f;
 		
-		p[3][0] = -0.02f;
-		p[3][1] = -0.03f;
+		p[Event.RAIN][Parameter.TEMPERATURE] = -0.02f;
+		p[Event.RAIN][Parameter.HAPPINESS] = -0.03f;
 		
-		p[4][0] = -0.02f;
-		p[4][3] = 0.06f;
+		p[Event.WIND][Parameter.TEMPERATURE] = -0.02f;
+		p[Event.WIND][Parameter.TILT] = 0.06f;
 		
 		return p;
 	}
 
 	private static Parameter[] params()
 	{
-		Parameter[] params = new Parameter[5];
+		Parameter[] params = new Parameter[Parameter._COUNT];
 		
-		// Index 4 is skipped here because it alone is built with custom arguments below. Building
+		// DAMAGE is skipped here because it alone is built with custom arguments below. Building
 		// a default one first would only be replaced.
 		for (int i = 0; i < params.length; ++i) {
-			if (i == 4) {
+			if (i == Parameter.DAMAGE) {
 				continue;
 			}
 			
 			params[i] = new Parameter();
 		}
 		
-		params[4] = new Parameter(new float[] { -1.0f, -0.5f, 0.5f, 1.0f }, 0.5f, 0.0f);
+		params[Parameter.DAMAGE] = new Parameter(new float[] { -1.0f, -0.5f, 0.5f, 1.0f }, 0.5f, 0.0f);
 		
 		return params;
 	}
@@ -293,7 +293,7 @@ public final class LevelCreator
 	{
 		// Times are scaled by 1000 and truncated to long. For example, start 6 with dur 7.5 gives
 		// 6000..13500.
-		return new Event(4, 
+		return new Event(Event.WIND, 
 				(long)(start * 1000),
 				(long)((start + dur) * 1000),
 				new Random().nextBoolean());
@@ -301,7 +301,7 @@ public final class LevelCreator
 	
 	private static Event rain(double start, double dur)
 	{
-		return new Event(3, 
+		return new Event(Event.RAIN, 
 				(long)(start * 1000),
 				(long)((start + dur) * 1000));
 	}

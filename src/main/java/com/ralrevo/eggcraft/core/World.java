@@ -32,7 +32,7 @@ public final class World implements Serializable {
    * Creates empty world without events.
    */
   public World() {
-    this(new Egg(), new Player(), new float[5][5],
+    this(new Egg(), new Player(), new float[Event._COUNT][Parameter._COUNT],
         new ArrayList<Event>());
     // By default a day lasts 20000 ticks and the clock starts at 6:00.
     time.setDayDurationTicks(20000L);
@@ -46,7 +46,7 @@ public final class World implements Serializable {
     this.eventConfigs = eventConfigs;
     this.futureEvents = events;
     this.activeEvents = new LinkedList<Event>();
-    this.activeEffects = new float[5];
+    this.activeEffects = new float[Parameter._COUNT];
     time = new GameTime();
     initFinished = false;
   }
@@ -120,8 +120,8 @@ public final class World implements Serializable {
     egg.initStartTime(lastUpdate);
     player.setEgg(egg);
     initDayNightEvents(lastUpdate);
-    // Type 0 event covers the time from now until the egg's born time.
-    activeEvents.add(new Event(0, lastUpdate, egg.getBornTime()));
+    // The constant event covers the time from now until the egg's born time.
+    activeEvents.add(new Event(Event.CONSTANT, lastUpdate, egg.getBornTime()));
 
     initFinished = true;
   }
@@ -168,10 +168,10 @@ public final class World implements Serializable {
         stopTime = event.getStopTime();
       }
 
-      for (int i = 0; i < 5; ++i) {
+      for (int i = 0; i < Parameter._COUNT; ++i) {
         float sign = 1f;
-        // Only effect 3 of type 4 events takes the event's sign.
-        if (event.getType() == 4 && i == 3) {
+        // Only the tilt effect of wind events takes the event's sign.
+        if (event.getType() == Event.WIND && i == Parameter.TILT) {
           sign = event.getSign();
         }
         // Rate is power per 1000 ticks. A power of 2 over 500 ticks adds 1.0.
@@ -179,7 +179,7 @@ public final class World implements Serializable {
       }
     }
 
-    for (int i = 0; i < 5; ++i) {
+    for (int i = 0; i < Parameter._COUNT; ++i) {
       egg.affect(activeEffects[i], i);
     }
 
@@ -195,25 +195,25 @@ public final class World implements Serializable {
     long halfDay = time.getDayDurationTicks() / 2;
     long timeStamp = time.getDayStartTicks(lastUpdate); // [dayStart, nightStart]
 
-    // Day (type 1) starts a quarter-day after day start, and night (type 2) half a day later. With
+    // Day starts a quarter-day after day start, and night half a day later. With
     // 20000 ticks this gives 5000, 15000, then 25000 for the next day. The "> lastUpdate" tests
     // keep a boundary from being added twice.
     timeStamp += halfDay / 2; // if (timeStamp < lastUpdate), next day event must be added (in while)
     if ((timeStamp > lastUpdate) && (timeStamp <= curTime)) {
-      activeEvents.add(new Event(1, timeStamp, timeStamp + halfDay));
+      activeEvents.add(new Event(Event.DAY, timeStamp, timeStamp + halfDay));
     }
 
     timeStamp += halfDay;
     if ((timeStamp > lastUpdate) && (timeStamp <= curTime)) {
-      activeEvents.add(new Event(2, timeStamp, timeStamp + halfDay));
+      activeEvents.add(new Event(Event.NIGHT, timeStamp, timeStamp + halfDay));
     }
 
     timeStamp += halfDay;
     while (timeStamp <= curTime) {
-      activeEvents.add(new Event(1, timeStamp, timeStamp + halfDay));
+      activeEvents.add(new Event(Event.DAY, timeStamp, timeStamp + halfDay));
       timeStamp += halfDay;
       if (timeStamp <= curTime) {
-        activeEvents.add(new Event(2, timeStamp, timeStamp + halfDay));
+        activeEvents.add(new Event(Event.NIGHT, timeStamp, timeStamp + halfDay));
         timeStamp += halfDay;
       }
     }
@@ -230,11 +230,11 @@ public final class World implements Serializable {
     // Before the quarter-day it is night until 5000 (with 20000 ticks). Up to three quarters it is
     // day until 15000. After that it is night until 25000 of the next day.
     if (curDayTime < dayDur / 4) {
-      activeEvents.add(new Event(2, initialTime, curDayStart + dayDur / 4));
+      activeEvents.add(new Event(Event.NIGHT, initialTime, curDayStart + dayDur / 4));
     } else if (curDayTime <= dayDur / 4 * 3) {
-      activeEvents.add(new Event(1, initialTime, curDayStart + dayDur / 4 * 3));
+      activeEvents.add(new Event(Event.DAY, initialTime, curDayStart + dayDur / 4 * 3));
     } else {
-      activeEvents.add(new Event(2, initialTime, curDayStart + dayDur / 4 * 5));
+      activeEvents.add(new Event(Event.NIGHT, initialTime, curDayStart + dayDur / 4 * 5));
     }
   }
 

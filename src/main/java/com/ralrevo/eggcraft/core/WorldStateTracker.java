@@ -11,8 +11,8 @@ public class WorldStateTracker {
 
   public WorldStateTracker(final World world) {
     this.world = world;
-    lastActive = new boolean[5];
-    curActive = new boolean[5];
+    lastActive = new boolean[Event._COUNT];
+    curActive = new boolean[Event._COUNT];
   }
 
   /**
@@ -39,11 +39,11 @@ public class WorldStateTracker {
     boolean[] temp = lastActive;
     lastActive = curActive;
     curActive = temp;
-    for (int i = 0; i < 5; ++i) {
+    for (int i = 0; i < Event._COUNT; ++i) {
       curActive[i] = false;
     }
     for (final Event e : world.getActiveEvents()) {
-      // Event types must be 0..4, or the array index fails.
+      // Event types must be below Event._COUNT, or the array index fails.
       curActive[e.getType()] = true;
     }
   }

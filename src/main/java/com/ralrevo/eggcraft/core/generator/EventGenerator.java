@@ -44,12 +44,12 @@ public final class EventGenerator {
       for (int j = 0; j < amount; ++j) {
         if (eventConfigs[i].isPass()) {
           boolean negativeSign = false;
-          // Config index i becomes event type i+3, so only index 1 (type 4) gets a random sign.
-          // WorldStateTracker tracks only types 0..4.
-          if (i + 3 == 4) {
+          // Config index i becomes event type RAIN+i, so only index 1 (WIND) gets a random sign.
+          // WorldStateTracker tracks only types below Event._COUNT.
+          if (i + Event.RAIN == Event.WIND) {
             negativeSign = new Random().nextBoolean();
           }
-          events.add(new Event(i + 3, j * eventConfigs[i].getDuration(),
+          events.add(new Event(i + Event.RAIN, j * eventConfigs[i].getDuration(),
               (j + 1) * eventConfigs[i].getDuration(), negativeSign));
         }
       }

@@ -12,6 +12,7 @@ import com.ralrevo.eggcraft.Db;
 import com.ralrevo.eggcraft.EggCraft;
 import com.ralrevo.eggcraft.Level;
 import com.ralrevo.eggcraft.assets.AssetPack;
+import com.ralrevo.eggcraft.core.Egg;
 import com.ralrevo.eggcraft.core.Parameter;
 import com.ralrevo.eggcraft.core.World;
 import com.ralrevo.eggcraft.graphics.actors.EcScreenLog;
@@ -72,11 +73,11 @@ public class GameScreen extends EcScreen
         //egg death/born check
         if (update)
         {                
-        	// 0 means still running, 1 means death, and any other value is treated as birth.
+        	// Any state other than GROWING and DEAD is treated as birth.
         	byte state = world.getEgg().getState();
-            if (state != 0) //check egg state
+            if (state != Egg.GROWING) //check egg state
             {
-                if (state == 1) //death
+                if (state == Egg.DEAD) //death
                 {                    
                     onEggDeath();
                     // Runs after the banner is added, so the fail message is already on stage.
@@ -145,9 +146,8 @@ public class GameScreen extends EcScreen
         logger.log("Build from 11.03.15 [with profile]");
         logger.log(EggCraft.gsController.profileToString());
         logger.log("Time: " + world.time.getDayTimeString() + "     [" + (world.time.getTicks() / 1000) + "s]");
-        for (int i = 0; i < 5; ++i)
+        for (int i = 0; i < Parameter._COUNT; ++i)
         {
-            // Reads the first five entries of Parameter.names.
             String str = Parameter.names[i]+": "+String.format("%.2f", world.getEgg().getValue(i));
             logger.log(str);
         }        

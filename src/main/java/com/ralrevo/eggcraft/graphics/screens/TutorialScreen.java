@@ -11,6 +11,7 @@ import com.ralrevo.eggcraft.Db;
 import com.ralrevo.eggcraft.EggCraft;
 import com.ralrevo.eggcraft.Level;
 import com.ralrevo.eggcraft.core.Egg;
+import com.ralrevo.eggcraft.core.Parameter;
 import com.ralrevo.eggcraft.graphics.actors.ui.ImageActor;
 import com.ralrevo.eggcraft.graphics.actors.ui.TextActor;
 
@@ -101,9 +102,9 @@ public final class TutorialScreen extends GameScreen
     if (level <= 1)
       return;   
     
-    // Exact float equality works because the clamps write the literal 0.5f. For example, param 0
-    // starts at 0.1; when it rises to 0.53, fixParam stores 0.5f. The completed flag makes
-    // onComplete fire once per visit.
+    // Exact float equality works because the clamps write the literal 0.5f. For example,
+    // TEMPERATURE starts at 0.1; when it rises to 0.53, fixParam stores 0.5f. The completed flag
+    // makes onComplete fire once per visit.
     if (egg.getValue(testedParam) == 0.5f && !levels[level].completed)
     {    
       levels[level].completed = true;
@@ -343,26 +344,26 @@ public final class TutorialScreen extends GameScreen
   {    
     if (level == 2)
     {
-      egg.setParameter(0, 0.1f);
-      testedParam = 0;
+      egg.setParameter(Parameter.TEMPERATURE, 0.1f);
+      testedParam = Parameter.TEMPERATURE;
     }
     
     if (level == 3)
     {
-      egg.setParameter(1, 0.1f);
-      testedParam = 1;
+      egg.setParameter(Parameter.HAPPINESS, 0.1f);
+      testedParam = Parameter.HAPPINESS;
     }
     
     if (level == 4)
     {
-      egg.setParameter(2, 0.9f);
-      testedParam = 2;
+      egg.setParameter(Parameter.CONSISTENCE, 0.9f);
+      testedParam = Parameter.CONSISTENCE;
     }
     
     if (level == 5)
     {
-      egg.setParameter(3, 0.9f);
-      testedParam = 3;
+      egg.setParameter(Parameter.TILT, 0.9f);
+      testedParam = Parameter.TILT;
     }
     
     arLeft.setVisible(level != 0);
@@ -370,58 +371,58 @@ public final class TutorialScreen extends GameScreen
   }
   
   /**
-   * Every frame, all other parameters are pinned at 0.5 and parameter 4 at 0, so only the tested
-   * one can move. The tested one is capped at 0.5 from its far side.
+   * Every frame, all other parameters are pinned at 0.5 and DAMAGE at 0, so only the tested one
+   * can move. The tested one is capped at 0.5 from its far side.
    */
   private void checkEgg()
   {    
     if (level == 0 || level == 1)
     {
-      egg.setParameter(0, 0.5f);
-      egg.setParameter(1, 0.5f);
-      egg.setParameter(2, 0.5f);
-      egg.setParameter(3, 0.5f);
-      egg.setParameter(4, 0);
+      egg.setParameter(Parameter.TEMPERATURE, 0.5f);
+      egg.setParameter(Parameter.HAPPINESS, 0.5f);
+      egg.setParameter(Parameter.CONSISTENCE, 0.5f);
+      egg.setParameter(Parameter.TILT, 0.5f);
+      egg.setParameter(Parameter.DAMAGE, 0);
     }
     
     if (level == 2)
     {
-      egg.setParameter(1, 0.5f);
-      egg.setParameter(2, 0.5f);
-      egg.setParameter(3, 0.5f);
-      egg.setParameter(4, 0);
-      fixParam(0);
+      egg.setParameter(Parameter.HAPPINESS, 0.5f);
+      egg.setParameter(Parameter.CONSISTENCE, 0.5f);
+      egg.setParameter(Parameter.TILT, 0.5f);
+      egg.setParameter(Parameter.DAMAGE, 0);
+      fixParam(Parameter.TEMPERATURE);
     }
     
     if (level == 3)
     {
-      egg.setParameter(0, 0.5f);
-      egg.setParameter(2, 0.5f);
-      egg.setParameter(3, 0.5f);
-      egg.setParameter(4, 0);
-      fixParam(1);
+      egg.setParameter(Parameter.TEMPERATURE, 0.5f);
+      egg.setParameter(Parameter.CONSISTENCE, 0.5f);
+      egg.setParameter(Parameter.TILT, 0.5f);
+      egg.setParameter(Parameter.DAMAGE, 0);
+      fixParam(Parameter.HAPPINESS);
     }
     
     if (level == 4)
     {
-      egg.setParameter(0, 0.5f);
-      egg.setParameter(1, 0.5f);
-      egg.setParameter(3, 0.5f);
-      egg.setParameter(4, 0);
-      fixParamLess(2);
+      egg.setParameter(Parameter.TEMPERATURE, 0.5f);
+      egg.setParameter(Parameter.HAPPINESS, 0.5f);
+      egg.setParameter(Parameter.TILT, 0.5f);
+      egg.setParameter(Parameter.DAMAGE, 0);
+      fixParamLess(Parameter.CONSISTENCE);
     }
     
     if (level == 5)
     {
-      egg.setParameter(0, 0.5f);
-      egg.setParameter(1, 0.5f);
-      egg.setParameter(2, 0.5f);
-      egg.setParameter(4, 0);
-      fixParamLess(3);
+      egg.setParameter(Parameter.TEMPERATURE, 0.5f);
+      egg.setParameter(Parameter.HAPPINESS, 0.5f);
+      egg.setParameter(Parameter.CONSISTENCE, 0.5f);
+      egg.setParameter(Parameter.DAMAGE, 0);
+      fixParamLess(Parameter.TILT);
       
-      // Once step 5 is completed, both clamps hold parameter 3 at exactly 0.5.
+      // Once step 5 is completed, both clamps hold TILT at exactly 0.5.
       if (levels[level].completed)
-        fixParam(3);
+        fixParam(Parameter.TILT);
     }
   }
     

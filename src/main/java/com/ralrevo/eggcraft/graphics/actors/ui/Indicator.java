@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.ralrevo.eggcraft.assets.AssetPack;
 import com.ralrevo.eggcraft.core.Egg;
+import com.ralrevo.eggcraft.core.Parameter;
 
 /**
  * One of four status icons along the bottom edge. Its color and blinking follow one egg status
@@ -63,13 +64,13 @@ public final class Indicator extends Actor
             range = newRange;
             // Drops the previous blink so two loops never fight over alpha.
             clearActions();
-            if (range == 2) //ok!
+            if (range == Parameter.GREEN) //ok!
             {
                 setColor(0.2f, 0.6f, 0, 1);
                 // Restores alpha in case a blink left it at 0.
                 addAction(Actions.fadeIn(0.1f));
             }
-            else if (range == 1 || range == 3) //warning!
+            else if (range == Parameter.YELLOW_LOW || range == Parameter.YELLOW_HIGH) //warning!
             {
                 setColor(0.9529412f, 0.9843137f, 0.05882353f, 1);
                 // Warning blinks with 1 s pauses; the error states use 0.5 s.
@@ -79,7 +80,7 @@ public final class Indicator extends Actor
                         Actions.alpha(0, 0.1f),
                         Actions.delay(1))));
             }
-            else if (range == 0) //error! cold
+            else if (range == Parameter.RED_LOW) //error! cold
             {
                 setColor(0.39215687f, 0.39215687f, 1f, 1);
                 addAction(Actions.forever(Actions.sequence(

@@ -16,10 +16,10 @@ public final class Player extends Affector implements Serializable {
     public Player() {}
     
     public Player(float rubTemperature, float swipeTemperature,
-                    float tapKindness, float shakeConsistence) {
+                    float tapHappiness, float shakeConsistence) {
         this.rubTemperature = rubTemperature;
         this.swipeTemperature = swipeTemperature;
-        this.tapHappiness = tapKindness;
+        this.tapHappiness = tapHappiness;
         this.shakeConsistence = shakeConsistence;
     }
     

@@ -12,7 +12,7 @@ public final class EllipseMove extends MoveToAction {
     setDuration(duration);
   }
 
-  public void SetCenter(float xc, float yc) {
+  public void setCenter(float xc, float yc) {
     xcenter = xc;
     ycenter = yc;
   }

@@ -80,10 +80,10 @@ public class AssetPack
 	{
 		for (String []searchNames : this.pathsFonts)
 		{
-			File atlasFH = new File (searchNames[0]);
-			String atlasFHName = atlasFH.getName().substring(0, atlasFH.getName().lastIndexOf("."));
+			File fontFH = new File (searchNames[0]);
+			String fontFHName = fontFH.getName().substring(0, fontFH.getName().lastIndexOf("."));
 			// Size is compared as text, so "024" does not match "24".
-			if (fontName.equals(atlasFHName) && searchNames[1].equals(sizeFont))
+			if (fontName.equals(fontFHName) && searchNames[1].equals(sizeFont))
 				return Dictionary.fonts.get(AssetLoader.getGenericFontName(searchNames));
 		}
 		return null;
@@ -98,9 +98,9 @@ public class AssetPack
 	{
 		for (String soundSearchName : this.pathsSounds)
 		{			
-			File atlasFH = new File (soundSearchName);
-			String atlasFHName = atlasFH.getName().substring(0, atlasFH.getName().lastIndexOf("."));
-			if (atlasFHName.equals(soundName))
+			File soundFH = new File (soundSearchName);
+			String soundFHName = soundFH.getName().substring(0, soundFH.getName().lastIndexOf("."));
+			if (soundFHName.equals(soundName))
 				return Dictionary.sounds.get(soundSearchName);
 		}
 		return null;
@@ -115,9 +115,9 @@ public class AssetPack
 	{
 		for (String musicSearchName : this.pathsMusic)
 		{			
-			File atlasFH = new File (musicSearchName);
-			String atlasFHName = atlasFH.getName().substring(0, atlasFH.getName().lastIndexOf("."));
-			if (atlasFHName.equals(musicName))
+			File musicFH = new File (musicSearchName);
+			String musicFHName = musicFH.getName().substring(0, musicFH.getName().lastIndexOf("."));
+			if (musicFHName.equals(musicName))
 				return Dictionary.music.get(musicSearchName);
 		}
 		return null;

@@ -146,7 +146,7 @@ public final class Nature extends Group
     {
         body.setSize(getWidth() * 0.2f, getWidth() * 0.2f);
         EllipseMove move = new EllipseMove(1);
-        move.SetCenter(getWidth() / 2, getHeight() * 0.6f);
+        move.setCenter(getWidth() / 2, getHeight() * 0.6f);
         move.setRadiusA(getWidth() * 0.4f);
         move.setRadiusB(getHeight() * 0.5f);
         body.addAction(Actions.forever(move));

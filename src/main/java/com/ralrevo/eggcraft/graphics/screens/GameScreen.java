@@ -241,21 +241,21 @@ public class GameScreen extends EcScreen
         stage.addActor(winSlogan);
 
         //score grade
-        int tempScore = EggCraft.gsController.getScore();
+        int score = EggCraft.gsController.getScore();
         String grade = "Try again better!";
        
-        TextActor scoreActor = new TextActor("" + grade, assets.getFont(Db.font.menu));
-        scoreActor.setSize(20, 20);
-        scoreActor.setX((Gdx.graphics.getWidth() - scoreActor.getWidth()) / 2);
-        scoreActor.setY(Gdx.graphics.getHeight() / 6f * 1.4f);
-        scoreActor.getColor().a = 1.0f;
+        TextActor gradeActor = new TextActor(grade, assets.getFont(Db.font.menu));
+        gradeActor.setSize(20, 20);
+        gradeActor.setX((Gdx.graphics.getWidth() - gradeActor.getWidth()) / 2);
+        gradeActor.setY(Gdx.graphics.getHeight() / 6f * 1.4f);
+        gradeActor.getColor().a = 1.0f;
         
         //show score
-        TextActor textActor = new TextActor("" + tempScore, assets.getFont(Db.font.born));
-        textActor.setSize(20, 20);
-        textActor.setX((Gdx.graphics.getWidth() - textActor.getWidth()) / 2);
-        textActor.setY(Gdx.graphics.getHeight() / 6f * 1.4f);        
-        stage.addActor(textActor);
+        TextActor scoreActor = new TextActor("" + score, assets.getFont(Db.font.born));
+        scoreActor.setSize(20, 20);
+        scoreActor.setX((Gdx.graphics.getWidth() - scoreActor.getWidth()) / 2);
+        scoreActor.setY(Gdx.graphics.getHeight() / 6f * 1.4f);        
+        stage.addActor(scoreActor);
 
         //adding score eggs
         ImageActor starEgg1 = new ImageActor(assets.getTextureRegion("nature", "star"));
@@ -276,17 +276,17 @@ public class GameScreen extends EcScreen
         starEgg3.setY(Gdx.graphics.getHeight() / 6f * 1.25f);
 
         //setting star eggs/text
-        if (tempScore < 500) {
-        	stage.addActor(scoreActor);
+        if (score < 500) {
+        	stage.addActor(gradeActor);
         }
-        else if (tempScore < 1000) {
+        else if (score < 1000) {
             stage.addActor(starEgg1);
         }
-        else if (tempScore < 1500) {
+        else if (score < 1500) {
         	stage.addActor(starEgg1);
             stage.addActor(starEgg2);
         }
-        else if (tempScore <= 2000) {
+        else if (score <= 2000) {
             stage.addActor(starEgg1);
             stage.addActor(starEgg2);
             stage.addActor(starEgg3);
@@ -301,14 +301,14 @@ public class GameScreen extends EcScreen
         		Actions.delay(4.0f), 
         		Actions.visible(true), 
         		Actions.fadeIn(3.0f)));
-        textActor.addAction(Actions.sequence(Actions.alpha(0), 
+        scoreActor.addAction(Actions.sequence(Actions.alpha(0), 
         		Actions.delay(6), 
         		Actions.visible(true), 
         		Actions.fadeIn(2.0f), 
         		Actions.fadeOut(2.0f), 
         		Actions.visible(false)));
         
-        setFinalScoreAction(scoreActor, 0.0f);
+        setFinalScoreAction(gradeActor, 0.0f);
         setFinalScoreAction(starEgg1, 0.0f);
         setFinalScoreAction(starEgg2, 1.0f);
         setFinalScoreAction(starEgg3, 2.0f);

@@ -63,15 +63,15 @@ public class AboutGroup extends Group {
 
 		// BACK TO MENU
 		standart = (Gdx.graphics.getHeight() / 2);
-		ButtonActor tutorialButton = new ButtonActor(assets.getTextureRegion(
+		ButtonActor backButton = new ButtonActor(assets.getTextureRegion(
 				"menu", "button"), "Back");
-		tutorialButton.setBounds(Gdx.graphics.getWidth() * 3 / 10,
+		backButton.setBounds(Gdx.graphics.getWidth() * 3 / 10,
 				1.88F * standart, Gdx.graphics.getWidth() * 4 / 10,
 				standart * 0.1F);
-		tutorialButton.setColor(1F, 1F, 1F, 0.5F);
-		tutorialButton.setFont(assets.getFont(Db.font.menu[0], Db.font.menu[1]));
-		addActor(tutorialButton);
-		tutorialButton.addListener(new ClickListener() {
+		backButton.setColor(1F, 1F, 1F, 0.5F);
+		backButton.setFont(assets.getFont(Db.font.menu[0], Db.font.menu[1]));
+		addActor(backButton);
+		backButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				// Relies on the name GroupManager gives the main menu group.

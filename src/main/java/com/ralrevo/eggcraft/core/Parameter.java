@@ -111,11 +111,9 @@ public final class Parameter implements Serializable {
         if (Math.abs(value - center) < 1e-5) {
             return 0.f;
         }
-        float discomfort =
-                value > center
+        return value > center
                         ? Math.min((value - center) / (1 - center), 1)
                         : Math.max((value - center) / center, -1);
-        return discomfort;
     }
 
     /**

@@ -148,8 +148,7 @@ public class GameScreen extends EcScreen
         logger.log("Time: " + world.time.getDayTimeString() + "     [" + (world.time.getTicks() / 1000) + "s]");
         for (int i = 0; i < Parameter._COUNT; ++i)
         {
-            String str = Parameter.names[i]+": "+String.format("%.2f", world.getEgg().getValue(i));
-            logger.log(str);
+            logger.log(Parameter.names[i]+": "+String.format("%.2f", world.getEgg().getValue(i)));
         }        
     }
 

@@ -129,7 +129,7 @@ public final class LoadScreen extends EcScreen
         long curTime = TimeUtils.millis();
         if (curTime < endTime)
         {
-            displayedProgress = prevProgress + (curProgress - prevProgress) * ((float) (curTime - startTime) / ((float) (endTime - startTime)));
+            displayedProgress = prevProgress + (curProgress - prevProgress) * ((float) (curTime - startTime) / (endTime - startTime));
         }
         else
         {

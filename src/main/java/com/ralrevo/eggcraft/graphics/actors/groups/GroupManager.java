@@ -63,7 +63,7 @@ public class GroupManager extends Group {
 	public static void changeTo(String groupName) {
 		// findActor also searches nested actors, so the name must belong to a Group or the cast
 		// fails. Unknown names are logged and the current group stays shown.
-		Group target = (Group) instance.findActor(groupName);
+		Group target = instance.findActor(groupName);
 		if (target != null) {
 			if (instance.current != null) {
 				instance.current.setVisible(false);

@@ -59,7 +59,7 @@ public class EggTest {
   @Test
   public void blowCoolsTheEggThroughTheListener() {
     Player player = new Player(0, -0.05f, 0, 0);
-    World world = new World(new Egg(), player, new float[5][5], new java.util.ArrayList<Event>());
+    World world = new World(new Egg(), player, new float[Event._COUNT][Parameter._COUNT], new java.util.ArrayList<Event>());
     world.finishInit();
     new EggEventListener(player).blow(0.5f);
     assertEquals(0.5f - 0.0125f, world.getEgg().getValue(Parameter.TEMPERATURE), 1e-6f);

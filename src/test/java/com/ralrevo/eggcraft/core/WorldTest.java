@@ -21,7 +21,7 @@ public class WorldTest {
 
   @Test
   public void dayAndNightFollowTheClockOverMoreThanADay() throws Exception {
-    World world = new World(new Egg(10000000, 0, null), new Player(), new float[5][5],
+    World world = new World(new Egg(10000000, 0, null), new Player(), new float[Event._COUNT][Parameter._COUNT],
         new ArrayList<Event>());
     world.time.setDayDurationTicks(20000);
     world.time.setInitialDayTime(4, 0);
@@ -62,7 +62,7 @@ public class WorldTest {
 
   @Test
   public void rainCoolsTheEggOverItsSpanOnly() throws Exception {
-    float[][] configs = new float[5][5];
+    float[][] configs = new float[Event._COUNT][Parameter._COUNT];
     configs[Event.RAIN][Parameter.TEMPERATURE] = -0.02f;
     World world = new World(new Egg(10000000, 0, null), new Player(), configs,
         new ArrayList<Event>(Arrays.asList(new Event(Event.RAIN, 1000, 11000))));

@@ -15,6 +15,7 @@ public class TextActor extends Actor
 {
     public String text;
     public BitmapFont font;
+    private final GlyphLayout bounds = new GlyphLayout();
     
     /**
      * Leaves text and font null; both must be set before the first draw.
@@ -39,7 +40,7 @@ public class TextActor extends Actor
         Color color = new Color(Color.BLACK);
         color.a = getColor().a;
         font.setColor(color);
-        GlyphLayout bounds = new GlyphLayout(font, text);
+        bounds.setText(font, text);
         // The flipped font draws downward from y, which in the y-down stage is toward larger y, so
         // subtracting half the text height centers it vertically.
         font.draw(batch, text, getX(), getY() + getHeight()/2 - bounds.height/2, getWidth(), Align.center, false);
